@@ -239,6 +239,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             ILog.e("Crash exception : ", e);
         }
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     public static class SendCrashLog extends AsyncTask<String, String, Boolean> {
