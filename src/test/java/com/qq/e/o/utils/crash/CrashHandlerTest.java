@@ -163,6 +163,7 @@ public class CrashHandlerTest {
     public void crashesInOneMillisecondAppendToOneFile() throws Exception {
         start();
         for (int i = 0; i < 500; i++) {
+            clean();
             long t = System.currentTimeMillis();
             crash(crashIn("com.qq.e.o.ads.v2.HXSdk", "first"));
             crash(crashIn("com.qq.e.o.ads.v2.HXSdk", "second"));
