@@ -1,18 +1,14 @@
 package com.jaldador.mhp3tool;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 /**
  * 改名说明：显示asset页面Cheats/Rename.html
  */
-public class Rename extends Activity {
+public class Rename extends MainActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra("extra_data", "Cheats/Rename.html");
 		super.onCreate(savedInstanceState);
-		WebView webView = new WebView(this);
-		setContentView(webView);
-		webView.loadUrl("file:///android_asset/Cheats/Rename.html");
 	}
 }
