@@ -41,6 +41,7 @@ import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.jaldador.mhp3tool.tool.DownLoadManager;
+import com.jaldador.mhp3tool.tool.MD5;
 import com.jaldador.mhp3tool.tool.MyWebView;
 import com.jaldador.mhp3tool.tool.UpdataInfo;
 import com.jaldador.mhp3tool.tool.UpdataInfoParser;
@@ -60,7 +61,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class Home extends Activity implements InterstitialADListener {
+public class Home extends Activity implements InterstitialADListener, EasyPermissions.PermissionCallbacks {
     private static final String TAGAD = "InterstitialADAct";
     private static final String KEYKEYKEY="YOUR_INVITE_SALT";
     private TextView text666,text667;
