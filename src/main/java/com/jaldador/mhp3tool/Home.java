@@ -41,7 +41,6 @@ import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.jaldador.mhp3tool.tool.DownLoadManager;
-import com.jaldador.mhp3tool.tool.MD5;
 import com.jaldador.mhp3tool.tool.MyWebView;
 import com.jaldador.mhp3tool.tool.UpdataInfo;
 import com.jaldador.mhp3tool.tool.UpdataInfoParser;

@@ -1,4 +1,4 @@
-package com.jaldador.mhp3tool.tool;
+package com.jaldador.mhp3tool;
 
 import java.security.MessageDigest;
 
