@@ -57,6 +57,7 @@ public class ButionTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Files.createDirectories(Paths.get("/sdcard"));
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		CbsSupport.clearFileProviderCache();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

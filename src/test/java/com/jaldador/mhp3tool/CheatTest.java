@@ -38,6 +38,7 @@ public class CheatTest {
 
 	@Before
 	public void setUp() {
+		new File("/sdcard").mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		cheat = Robolectric.setupActivity(Cheat.class);
 	}

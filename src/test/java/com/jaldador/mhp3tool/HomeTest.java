@@ -60,6 +60,7 @@ public class HomeTest {
 
 	@Before
 	public void setUp() {
+		new File("/sdcard").mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		tearDown();
 	}
@@ -161,7 +162,7 @@ public class HomeTest {
 			}
 		}
 		assertEquals("集会所关键任务", shadowOf(ShadowAlertDialog.getShownDialogs().get(ShadowAlertDialog.getShownDialogs().size() - 2)).getTitle());
-		assertEquals("护士系统大揭秘", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("护石系统大揭秘", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class SaveTest {
 
 	@Before
 	public void setUp() throws Exception {
+		new File("/sdcard").mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		CbsSupport.clearFileProviderCache();
 		Files.createDirectories(DATA.getParent());

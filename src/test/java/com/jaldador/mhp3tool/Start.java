@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
@@ -31,6 +32,7 @@ import java.nio.file.Paths;
 public class Start {
     @Test
     public void start() throws Exception {
+        Files.createDirectories(Paths.get("/sdcard"));
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
