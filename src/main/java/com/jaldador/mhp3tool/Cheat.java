@@ -117,6 +117,8 @@ public class Cheat extends Activity {
 							try {
 								UnzipAssets.unZip(Cheat.this, "Roms/HPDisplay.zip", OUTPUT_DIRECTORY, true);
 							} catch (IOException e) {
+								Toast.makeText(Cheat.this, "添加显血失败", Toast.LENGTH_SHORT).show();
+								return;
 							}
 							Toast.makeText(Cheat.this, "已为您添加显血", Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(Cheat.this, MainActivity.class);
@@ -130,11 +132,11 @@ public class Cheat extends Activity {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
 							pDialog2.cancel();
-							File file = new File("/sdcard/PSP/Cheats/NPJB40001.ini");
+							File file = new File(OUTPUT_DIRECTORY + "NPJB40001.ini");
 							if (file.exists()) {
 								file.delete();
 							}
-							File file2 = new File("/sdcard/PSP/Cheats/A.mhp3tool");
+							File file2 = new File(OUTPUT_DIRECTORY + "A.mhp3tool");
 							if (file2.exists()) {
 								file2.delete();
 							}

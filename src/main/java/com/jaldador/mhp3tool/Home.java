@@ -492,6 +492,7 @@ public class Home extends Activity implements InterstitialADListener, EasyPermis
                     is = conn.getInputStream();
                 }
                 info = UpdataInfoParser.getUpdataInfo(is);
+                conn.disconnect();
                 if (info.getVersion().equals(localVersion)) {
                     Log.i(TAG, "版本号相同");
                     Message msg = new Message();
@@ -557,6 +558,7 @@ public class Home extends Activity implements InterstitialADListener, EasyPermis
                     installApk(file);
                     pd.dismiss();
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = DOWN_ERROR;
                     handler.sendMessage(msg);

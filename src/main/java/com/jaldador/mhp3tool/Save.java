@@ -163,20 +163,22 @@ public class Save extends Activity {
                                 progressDialog1.show();
                                 new Thread() {
                                     public void run() {
+                                        String result = "存档更新完毕";
                                         try {
-                                            // Any IOException is dropped here, so the dialog
-                                            // closes and the completion toast appears whether or
-                                            // not the zip was written.
+                                            // An IOException is told as a failed update once the
+                                            // dialog closes.
                                             ZipUtil2.zip(Environment.getExternalStorageDirectory().getPath()+"/PSP/SAVEDATA/ULJM05800/", Environment.getExternalStorageDirectory().getPath()+"/我的存档/ULJM05800.zip");
                                         } catch (IOException e) {
+                                            result = "存档更新失败";
                                         }
+                                        final String message = result;
                                         // The dialog and the Toast must be touched on the UI
                                         // thread, not on this worker.
                                         runOnUiThread(new Runnable(){
                                             @Override
                                             public void run() {
                                                 progressDialog1.cancel();
-                                                Toast.makeText(Save.this,"存档更新完毕",Toast.LENGTH_LONG).show();
+                                                Toast.makeText(Save.this,message,Toast.LENGTH_LONG).show();
                                             }
                                         });
                                     }
@@ -374,17 +376,20 @@ public class Save extends Activity {
                                 progressDialog1.show();
                                 new Thread() {
                                     public void run() {
+                                        String result = "存档更新完毕";
                                         try {
                                             // Same source folder as slot 1, so the two slots hold
                                             // copies of one save taken at different times.
                                             ZipUtil2.zip(Environment.getExternalStorageDirectory().getPath()+"/PSP/SAVEDATA/ULJM05800/", Environment.getExternalStorageDirectory().getPath()+"/我的存档/ULJM05800_2.zip");
                                         } catch (IOException e) {
+                                            result = "存档更新失败";
                                         }
+                                        final String message = result;
                                         runOnUiThread(new Runnable(){
                                             @Override
                                             public void run() {
                                                 progressDialog1.cancel();
-                                                Toast.makeText(Save.this,"存档更新完毕",Toast.LENGTH_LONG).show();
+                                                Toast.makeText(Save.this,message,Toast.LENGTH_LONG).show();
                                             }
                                         });
                                     }
@@ -567,18 +572,17 @@ public class Save extends Activity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The toast comes before the zip, so it shows even when zipping
-                                // fails.
-                                Toast.makeText(Save.this,"存档保存成功！",Toast.LENGTH_SHORT).show();
                                 try {
                                     // This runs on the UI thread inside the dialog callback, so
-                                    // the screen waits until the whole folder is zipped. An
-                                    // IOException is only logged, and the name and time are still
-                                    // recorded.
+                                    // the screen waits until the whole folder is zipped. On an
+                                    // IOException no name or time is recorded.
                                     ZipUtil2.zip(Environment.getExternalStorageDirectory().getPath()+Savepath, Environment.getExternalStorageDirectory().getPath()+Savedir);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(Save.this,"存档保存失败！",Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
+                                Toast.makeText(Save.this,"存档保存成功！",Toast.LENGTH_SHORT).show();
                                 // The input is trimmed, so an empty entry is stored as an empty
                                 // name.
                                 String temp1=editText.getText().toString().trim();

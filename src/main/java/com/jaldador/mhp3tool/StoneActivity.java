@@ -421,7 +421,7 @@ public class StoneActivity extends Activity {
                             condition[0]=49;
                         }
 
-                        if (!"----".equals(skill1Level)){
+                        if (spSkill1Level.isEnabled() && !"----".equals(skill1Level)){
                             strWhere[whereLength]="skill1_level="+"'"+skill1Level+"' ";
                             whereLength++;
                             condition[1]=49;
@@ -433,7 +433,7 @@ public class StoneActivity extends Activity {
                             condition[2]=49;
                         }
 
-                        if (!"----".equals(skill2Level)){
+                        if (spSkill2Level.isEnabled() && !"----".equals(skill2Level)){
                             strWhere[whereLength]="skill2_level="+"'"+skill2Level+"' ";
                             whereLength++;
                             condition[3]=49;
@@ -488,6 +488,7 @@ public class StoneActivity extends Activity {
                         // moveToFirst also puts the cursor on the row that initTable reads first.
                         if (!cursor.moveToFirst()){
                             Toast.makeText(StoneActivity.this, "未找到对应护石", Toast.LENGTH_SHORT).show();
+                            cursor.close();
                             return;
                         }else{
                             initTable(cursor);
@@ -544,6 +545,7 @@ public class StoneActivity extends Activity {
                         cursor = database.rawQuery(sbSql.toString(),null);
                         if (!cursor.moveToFirst()){
                             Toast.makeText(StoneActivity.this, "未找到对应护石", Toast.LENGTH_SHORT).show();
+                            cursor.close();
                             return;
                         }else{
                             tabInfo.removeAllViews();

@@ -2,6 +2,7 @@ package com.jaldador.mhp3tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,13 @@ public class CheatTest {
 
 	@Test
 	public void hpAddUnzipsBothFilesOverOldOnesAndOpensPage() throws Exception {
+		// a file where the Cheats folder belongs: nothing is added and no page opens
+		INI.getParentFile().getParentFile().mkdirs();
+		INI.getParentFile().createNewFile();
+		hpDialogButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		assertEquals("添加显血失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(cheat).getNextStartedActivity());
+		INI.getParentFile().delete();
 		INI.getParentFile().mkdirs();
 		Files.write(INI.toPath(), "other cheats".getBytes());
 		hpDialogButton(cn.pedant.SweetAlert.R.id.confirm_button);

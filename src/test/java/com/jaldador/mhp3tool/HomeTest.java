@@ -271,6 +271,18 @@ public class HomeTest {
 	}
 
 	@Test
+	public void failedDownloadClosesTheProgressDialog() throws Exception {
+		serve("9.9.9");
+		home();
+		CbsSupport.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog && "新版本".equals(sweetTitle()));
+		server.stop(0);
+		sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		CbsSupport.until(() -> ShadowToast.showedToast("下载新版本失败"));
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void permanentDenialShowsTheSettingsDialog() {
 		Home home = home();
 		String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};

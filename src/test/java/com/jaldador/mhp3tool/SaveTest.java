@@ -108,7 +108,10 @@ public class SaveTest {
 	public void saveWithoutSaveFolderLeavesSlotEmpty() throws Exception {
 		CbsSupport.rm(new String[] {SRC});
 		backup(1, "a");
+		assertEquals("存档保存失败！", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(ZIPS[1]).exists());
+		assertEquals("", label(1, 1));
+		assertEquals("存档时间", label(1, 2));
 		tap(1);
 		assertEquals("请输入备份存档名称", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
@@ -124,6 +127,18 @@ public class SaveTest {
 			ShadowToast.reset();
 			assertEquals("v2-" + slot, zipped(slot));
 			assertTrue(label(slot, 2).matches(TIME));
+		}
+	}
+
+	@Test
+	public void updateWithoutSaveFolderSaysItFailed() throws Exception {
+		backup(1, "a");
+		backup(2, "b");
+		CbsSupport.rm(new String[] {SRC});
+		for (int slot = 1; slot <= 2; slot++) {
+			menu(slot, 0);
+			CbsSupport.until(() -> "存档更新失败".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
 		}
 	}
 

@@ -59,6 +59,7 @@ public class StoneActivityTest {
             }
             assertTrue(want, pos >= 0);
             sp.setSelection(pos);
+            shadowOf(getMainLooper()).idle();
         }
         activity.findViewById(button).performClick();
         Dialog progress;
@@ -87,6 +88,10 @@ public class StoneActivityTest {
         assertEquals("请选择查询条件", ShadowToast.getTextOfLatestToast());
         assertEquals(asList(), search(QUERY, "装填数", "-10"));
         assertEquals("未找到对应护石", ShadowToast.getTextOfLatestToast());
+        // a level left behind when its skill goes back to "----" is no filter
+        search(QUERY, "攻击", "+10");
+        assertEquals(asList(), search(QUERY, "----", "+10"));
+        assertEquals("请选择查询条件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -44,8 +44,9 @@ public class GridMaskAdapter extends RecyclerView.Adapter<GridMaskAdapter.GridCe
         layoutParams.width = layoutManager.getWidth() / layoutManager.getSpanCount();
         // Height is width over the row count, minus padding and margin on both sides. For 9 items
         // in 3 spans that is 1080 / 3 = 360, minus 2 × 10 padding and 2 × 5 margin, giving 330.
+        // A partly filled last row counts as a row, so 2 items in 3 spans make one row.
         // The item's layout params must be margin params for the cast.
-        layoutParams.height = layoutManager.getWidth() / (itemCount / layoutManager.getSpanCount()) - holder.itemView.getPaddingLeft() * 2 - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin * 2;
+        layoutParams.height = layoutManager.getWidth() / ((itemCount + layoutManager.getSpanCount() - 1) / layoutManager.getSpanCount()) - holder.itemView.getPaddingLeft() * 2 - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin * 2;
         // Visibility is reset first because a recycled holder hidden for an earlier position would
         // otherwise stay gone.
         holder.itemView.setVisibility(View.VISIBLE);

@@ -28,8 +28,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private List<Hxms> dataList;
 
 	/**
-	 * Holds the containers of native rows in the order they were bound. attachView indexes into
-	 * this list, not by adapter position.
+	 * Holds the containers of native rows in the order they were first bound, each once.
+	 * attachView indexes into this list, not by adapter position.
 	 */
 	private List<FrameLayout> holderContainers = new ArrayList<>();
 
@@ -94,6 +94,9 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 				type2Holder.subList2.setLayoutManager(linearLayoutManager);
 				type2Holder.subList2.setAdapter(new GameListAdapter2(context, games.subList(3, secondRow)));
+			} else {
+				// A reused row must not keep the games of the module it showed before.
+				type2Holder.subList2.setAdapter(null);
 			}
 		} else if (holder instanceof Type3ViewHolder) {
 			// 样式3：前3个游戏纵向列表展示
@@ -135,7 +138,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			});
 		} else if (holder instanceof NativeContainerViewHolder) {
 			// Binding only records the container; its content arrives later through attachView.
-			holderContainers.add(((NativeContainerViewHolder) holder).container);
+			// A container bound again keeps the index it was first given.
+			FrameLayout container = ((NativeContainerViewHolder) holder).container;
+			if (!holderContainers.contains(container)) {
+				holderContainers.add(container);
+			}
 		}
 	}
 

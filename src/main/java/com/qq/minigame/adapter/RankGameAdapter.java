@@ -44,8 +44,8 @@ public class RankGameAdapter extends RecyclerView.Adapter<RankGameAdapter.RankGa
         HXGameSDK.getGameImageLoader().loadImage(context, game.getBigIcon(), helper.icon,
                 Utils.getDrawableByName(context, "hxg_icon_place_corner"), Utils.getDrawableByName(context, "hxg_icon_error_corner"));
 
-        // Only positions 0 to 2 set a rank label and corner badge, as 01 to 03, each with its own
-        // corner drawable.
+        // Only positions 0 to 2 show a rank label and corner badge, as 01 to 03, each with its own
+        // corner drawable; later positions show neither.
         if (position == 0) {
             helper.indexView.setText("01");
             helper.corner.setImageResource(Utils.getDrawableByName(context, "hxg_icon_corner_1"));
@@ -55,6 +55,10 @@ public class RankGameAdapter extends RecyclerView.Adapter<RankGameAdapter.RankGa
         } else if (2 == position) {
             helper.indexView.setText("03");
             helper.corner.setImageResource(Utils.getDrawableByName(context, "hxg_icon_corner_3"));
+        } else {
+            // A reused row of the top three must not keep its label and badge.
+            helper.indexView.setText("");
+            helper.corner.setImageDrawable(null);
         }
 
         helper.nameView.setText(game.getGn());

@@ -70,10 +70,13 @@ public class SignRewardAdapter extends RecyclerView.Adapter<SignRewardAdapter.Si
             holder.signText.setText("已领取");
             holder.signText.setTextColor(ContextCompat.getColor(context, R.color.hxg_color_white));
         }
-        // Connector lines turn white for any state other than 0.
+        // Connector lines turn white for any state other than 0 and keep the layout's grey for 0.
         if (state != 0) {
             holder.line1.setBackgroundResource(R.color.hxg_color_white);
             holder.line2.setBackgroundResource(R.color.hxg_color_white);
+        } else {
+            holder.line1.setBackgroundResource(R.color.hxg_color_666);
+            holder.line2.setBackgroundResource(R.color.hxg_color_666);
         }
 
         // State and reward are captured at bind time, but the ad switch is read again on click. A
@@ -96,7 +99,9 @@ public class SignRewardAdapter extends RecyclerView.Adapter<SignRewardAdapter.Si
             }
         });
         // The first item hides its leading line and the last hides its trailing line. A
-        // single-item list hides both.
+        // single-item list hides both. A reused row shows both again first.
+        holder.line1.setVisibility(View.VISIBLE);
+        holder.line2.setVisibility(View.VISIBLE);
         if (position == 0) {
             holder.line1.setVisibility(View.INVISIBLE);
         }

@@ -1,6 +1,7 @@
 package com.qq.minigame.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,6 +79,12 @@ public class GameAdaptersTest extends AdapterHarness {
         }
         assertEquals("2万人在玩", text(list, 2, R.id.tv_people));
         assertGameRow(list, 2);
+        // the first row's holder reused for a fourth game
+        list = show(new RankGameAdapter(a, items(Gs.class, games(4))));
+        RankGameAdapter.RankGameViewHolder holder = (RankGameAdapter.RankGameViewHolder) list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 3);
+        assertEquals("", holder.indexView.getText().toString());
+        assertNull(holder.corner.getDrawable());
     }
 
     @Test

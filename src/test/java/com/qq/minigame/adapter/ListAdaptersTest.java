@@ -146,6 +146,10 @@ public class ListAdaptersTest extends AdapterHarness {
         assertEquals(233, params.width);
         // 700 / (9 / 3) minus padding 10 and margin 5 on both sides
         assertEquals(233 - 20 - 10, params.height);
+        // fewer cells than spans make one row
+        grid = new GridLayoutManager(a, 3);
+        list = show(new GridMaskAdapter(a, null, grid, 2), grid);
+        assertEquals(700 - 20 - 10, row(list, 1).getLayoutParams().height);
     }
 
     @Test

@@ -56,6 +56,11 @@ public class ModuleAdapterTest extends AdapterHarness {
         RecyclerView list = modules("2", 3);
         assertEquals(3, sub(list, 0, R.id.rv_sub_2_1).getAdapter().getItemCount());
         assertNull(sub(list, 0, R.id.rv_sub_2_2).getAdapter());
+        // a row that showed twelve games reused for a module of three
+        list = show(new ModuleAdapter(a, items(Hxms.class, "[{mn:A,style:2,gs:" + games(12) + "},{mn:B,style:2,gs:" + games(3) + "}]")));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertNull(((RecyclerView) holder.itemView.findViewById(R.id.rv_sub_2_2)).getAdapter());
     }
 
     @Test
@@ -70,5 +75,11 @@ public class ModuleAdapterTest extends AdapterHarness {
         assertEquals(1, container.getChildCount());
         adapter.attachView(2, new View(a));
         assertEquals(0, ((FrameLayout) row(list, 1).findViewById(R.id.native_container)).getChildCount());
+        // rebinding keeps two containers
+        adapter.notifyDataSetChanged();
+        idle();
+        View late = new View(a);
+        adapter.attachView(2, late);
+        assertNull(late.getParent());
     }
 }
