@@ -47,7 +47,7 @@ public class AboutSupport extends Activity {
 			public void onItemClick(AdapterView<?> mainadapterview, View v, int arg2, long arg3) {
 				switch (arg2) {
 					case 0: {
-						SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AboutSupport.this, 4);
+						SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AboutSupport.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 						// Not cancelable, so the dialog closes only through the OK button.
 						sweetAlertDialog.setCancelable(false);
 						sweetAlertDialog.setTitleText("特别谢鸣");
@@ -177,7 +177,7 @@ public class AboutSupport extends Activity {
 	 * URL is passed under "money_data".
 	 */
 	private void pay_money(){
-		SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AboutSupport.this, 4);
+		SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AboutSupport.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 		sweetAlertDialog.setTitleText("少年(女)你使用的是微信还是QQ？");
 		sweetAlertDialog.setConfirmText("微信捐助").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override

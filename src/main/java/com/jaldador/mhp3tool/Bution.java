@@ -294,7 +294,7 @@ public class Bution extends Activity {
 						break;
 					case 3:
 						if (isAppInstalled("com.onishogun.mhp3sim")) {
-							final SweetAlertDialog pDialog3 = new SweetAlertDialog(Bution.this, 4);
+							final SweetAlertDialog pDialog3 = new SweetAlertDialog(Bution.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 							pDialog3.setTitleText("您已经安装了配装器，是否要打开它？");
 							pDialog3.setConfirmText("确定")
 									.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -317,7 +317,7 @@ public class Bution extends Activity {
 									});
 							pDialog3.show();
 						} else {
-							final SweetAlertDialog pDialog = new SweetAlertDialog(Bution.this, 4);
+							final SweetAlertDialog pDialog = new SweetAlertDialog(Bution.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 							pDialog.setTitleText("需要额外下载第三方App（资源均来自于互联网）？");
 							pDialog.setConfirmText("下载")
 									.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -389,7 +389,7 @@ public class Bution extends Activity {
 		// 通过Intent安装APK文件
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 24) {//版本在7.0以上是不能直接通过uri访问的
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本在7.0以上是不能直接通过uri访问的
 			//参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
 
 			Uri apkUri = FileProvider.getUriForFile(this, "com.jaldador.mhp3tool.fileprovider", file);

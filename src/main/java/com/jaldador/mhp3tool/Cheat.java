@@ -107,7 +107,7 @@ public class Cheat extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			final SweetAlertDialog pDialog2 = new SweetAlertDialog(Cheat.this, 4);
+			final SweetAlertDialog pDialog2 = new SweetAlertDialog(Cheat.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 			pDialog2.setTitleText("如何操作你的显血金手指（此操作将会删除您其他额外添加的金手指）？");
 			pDialog2.setConfirmText("添加")
 					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -106,7 +106,7 @@ public class Home extends Activity implements InterstitialADListener, EasyPermis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ch);
         initSDK();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             methodRequiresPermission();
         }
         logoView = (ImageView) findViewById(R.id.iv520);
