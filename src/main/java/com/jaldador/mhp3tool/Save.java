@@ -36,12 +36,12 @@ public class Save extends Activity {
     private TextView save1name,save1time,save2name,save2time;
     private CardView save1,save2;
     /**
-     * Both slot zips copy the same source folder, UMJM5800Dir. Only the zip name and the name/time
+     * Both slot zips copy the same source folder, ULJM5800Dir. Only the zip name and the name/time
      * files differ between slots.
      */
     final String ULJM5800 = "/sdcard/我的存档/ULJM05800.zip";
     final String ULJM5800_2 = "/sdcard/我的存档/ULJM05800_2.zip";
-    final String UMJM5800Dir = "/sdcard/PSP/SAVEDATA/ULJM05800/";
+    final String ULJM5800Dir = "/sdcard/PSP/SAVEDATA/ULJM05800/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,7 +221,7 @@ public class Save extends Activity {
                                 break;
                             case 1:
                                 // Restore also runs off the UI thread behind a non-cancelable
-                                // dialog, and unpacks this slot's zip into UMJM5800Dir.
+                                // dialog, and unpacks this slot's zip into ULJM5800Dir.
                                 final ProgressDialog progressDialog2 = new ProgressDialog(Save.this);
                                 progressDialog2.setCancelable(false);
                                 progressDialog2.setTitle("提示");
@@ -231,7 +231,7 @@ public class Save extends Activity {
                                     public void run() {
                                         // Only the zip is read here; the slot's name and time
                                         // files stay as they are.
-                                        ZipUtil.unZiFiles(ULJM5800, UMJM5800Dir);
+                                        ZipUtil.unZiFiles(ULJM5800, ULJM5800Dir);
                                         runOnUiThread(new Runnable(){
                                             @Override
                                             public void run() {
@@ -428,7 +428,7 @@ public class Save extends Activity {
                                 new Thread() {
                                     public void run() {
                                         // Restores into the same folder that slot 1 restores into.
-                                        ZipUtil.unZiFiles(ULJM5800_2, UMJM5800Dir);
+                                        ZipUtil.unZiFiles(ULJM5800_2, ULJM5800Dir);
                                         runOnUiThread(new Runnable(){
                                             @Override
                                             public void run() {
