@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +44,6 @@ public class AboutSupportTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void sweetButton(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		idle();
-	}
-
 	private Intent next() {
 		return shadowOf(about).getNextStartedActivity();
 	}
@@ -57,8 +51,8 @@ public class AboutSupportTest {
 	@Test
 	public void creditsWebsiteAndQqGroup() {
 		entry(0);
-		assertEquals("特别谢鸣", ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
-		sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		assertEquals("特别谢鸣", CbsSupport.sweetTitle());
+		CbsSupport.sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		entry(1);
 		assertEquals("http://official-site.example/", next().getDataString());
@@ -78,7 +72,7 @@ public class AboutSupportTest {
 		assertEquals("大兄弟，不打赏也没关系，阿木还是很感谢你的陪伴，阿木爱你", ShadowToast.getTextOfLatestToast());
 		shadowOf(items).clickOnItem(3);
 		idle();
-		sweetButton(cn.pedant.SweetAlert.R.id.cancel_button);
+		CbsSupport.sweetButton(cn.pedant.SweetAlert.R.id.cancel_button);
 		Intent money = next();
 		assertEquals(Money.class.getName(), money.getComponent().getClassName());
 		assertEquals("https://files.example/money/qq2.png", money.getStringExtra("money_data"));

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared by CheatTest, ButionTest and SaveTest. */
+/** Shared by the tests of the app's activities. */
 final class CbsSupport {
 	private CbsSupport() {
 	}
@@ -23,6 +26,17 @@ final class CbsSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Clicks the button with this id in the latest dialog (a SweetAlertDialog's) and runs the main looper. */
+	static void sweetButton(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The title of the latest dialog, a SweetAlertDialog. */
+	static String sweetTitle() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
 	}
 
 	/** Deletes the paths (folders with their content); then each "keep" folder if it became empty. */

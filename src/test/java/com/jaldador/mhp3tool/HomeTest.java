@@ -104,15 +104,6 @@ public class HomeTest {
 		idle();
 	}
 
-	private static void sweetButton(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		idle();
-	}
-
-	private static String sweetTitle() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
-	}
-
 	private static Intent next(Home home, Class<?> cls) {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -175,7 +166,7 @@ public class HomeTest {
 			next(home, (Class<?>) button[1]);
 		}
 		home.findViewById(R.id.VipBtn).performClick();
-		assertEquals("VIP特性", sweetTitle());
+		assertEquals("VIP特性", CbsSupport.sweetTitle());
 		click(home, "资料大全");
 		DrawerLayout drawer = home.findViewById(R.id.mainandroid_support_v4_widget_DrawerLayout);
 		// Robolectric draws no frames: settle the drawer as drawing would.
@@ -194,7 +185,7 @@ public class HomeTest {
 	public void vipRefusesAWrongCodeAndKnowsAnExistingVip() throws Exception {
 		Home home = home();
 		home.findViewById(R.id.VipBtn).performClick();
-		sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		CbsSupport.sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
 		AlertDialog code = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(code).getTitle().toString().startsWith("（请输入正确的邀请码！）序列号："));
 		((EditText) shadowOf(code).getView()).setText("1234");
@@ -219,7 +210,7 @@ public class HomeTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(MARKER.exists());
-		sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		CbsSupport.sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
 		Intent money = next(home, Money.class);
 		assertEquals("https://files.example/money/weixin2.png", money.getStringExtra("money_data"));
 		Money page = Robolectric.buildActivity(Money.class, money).setup().get();
@@ -260,8 +251,8 @@ public class HomeTest {
 	public void newerVersionIsDownloadedAndAForeignSignerRefused() throws Exception {
 		serve("9.9.9");
 		home();
-		CbsSupport.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog && "新版本".equals(sweetTitle()));
-		sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		CbsSupport.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog && "新版本".equals(CbsSupport.sweetTitle()));
+		CbsSupport.sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		CbsSupport.until(() -> ShadowToast.showedToast("下载新版本失败"));
 		byte[] served = Files.readAllBytes(Paths.get("target/resources.apk"));
@@ -274,9 +265,9 @@ public class HomeTest {
 	public void failedDownloadClosesTheProgressDialog() throws Exception {
 		serve("9.9.9");
 		home();
-		CbsSupport.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog && "新版本".equals(sweetTitle()));
+		CbsSupport.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog && "新版本".equals(CbsSupport.sweetTitle()));
 		server.stop(0);
-		sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
+		CbsSupport.sweetButton(cn.pedant.SweetAlert.R.id.confirm_button);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		CbsSupport.until(() -> ShadowToast.showedToast("下载新版本失败"));
 		assertFalse(progress.isShowing());
