@@ -16,7 +16,7 @@ public class TInfoUtil {
     /** No context is passed and apps may not read the IMEI itself: the device serial where allowed, else "". */
     public static String getPhoneImei() {
         try {
-            return Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (SecurityException e) {
             return "";
         }
